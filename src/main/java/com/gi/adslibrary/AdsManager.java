@@ -713,7 +713,7 @@ public class AdsManager {
 		if (adsProvider != null && adsProvider.getName() != null) {
 			String providerName = adsProvider.getName().toLowerCase();
 
-			if (providerName.equalsIgnoreCase(AdmobAdManager.getInstance().getConfigTag())) {
+			if (providerName.equalsIgnoreCase(AdmobAdManager.getInstance().getInterstitialConfigTag())) {
 				AdmobAdManager.getInstance().setupInterstitial(adsProvider, this.context); 
 
 			} else if (providerName.equalsIgnoreCase(AdmobMediationAdManager.getInstance().getConfigTag())) {

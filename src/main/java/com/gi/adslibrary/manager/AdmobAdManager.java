@@ -105,6 +105,7 @@ public class AdmobAdManager extends CachingAdManager {
 					// With caching on, only the most recent loaded ad is kept, replacing any
 					// earlier cached one.
 					cachedInterstitial = interstitialAdmob;
+					AdsManager.interstitialCached = true;
 				}
 			}
 		});

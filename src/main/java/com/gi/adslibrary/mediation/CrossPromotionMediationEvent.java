@@ -46,6 +46,9 @@ public class CrossPromotionMediationEvent extends BasicMediationEvent implements
             customEventInterstitialListener.onReceivedAd();
 
             Intent intent = new Intent(activity, CrossPromotionActivity.class);
+            intent.putExtra(APP_PROMO_ICON_ID, appIconId);
+            intent.putExtra(APP_BUNDLE_ID, appBundleId);
+            intent.putExtra(BACKGROUND_PROMO_ID, appBackgroundId);
             // The screen opens at request time, not from showInterstitial, which is empty.
             activity.startActivity(intent);
 

@@ -1,0 +1,16 @@
+// Stand-in for the older Google AdMob SDK's CustomEventInterstitial, which the mediation SDK calls.
+package com.google.ads.mediation.customevent;
+
+import android.app.Activity;
+
+import com.google.ads.mediation.MediationAdRequest;
+
+public interface CustomEventInterstitial {
+
+	void requestInterstitialAd(CustomEventInterstitialListener listener, Activity activity, String label,
+			String serverParameter, MediationAdRequest mediationAdRequest, Object customEventExtra);
+
+	void showInterstitial();
+
+	void destroy();
+}

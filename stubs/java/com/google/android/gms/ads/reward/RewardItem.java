@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK's RewardItem.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+
+	String getType();
+
+	int getAmount();
+}

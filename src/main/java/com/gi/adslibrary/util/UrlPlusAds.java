@@ -104,9 +104,10 @@ public class UrlPlusAds
 				bufferedReader = new BufferedReader(new InputStreamReader(inputStream, encoding));
 			}
 			
-			while(bufferedReader.ready())
+			String line;
+			while((line = bufferedReader.readLine()) != null)
 			{
-				contentUrl += bufferedReader.readLine().replace("\\r", "");
+				contentUrl += line.replace("\\r", "");
 			}
 		}
 		catch(MalformedURLException e) 

@@ -38,14 +38,18 @@ public class AdsTestSupport {
 
 	/** A config of one publisher for banners and interstitials alike, with the given name and parameters. */
 	public static String config(String name, String extra, String... parameters) {
+		return config(1, name, extra, parameters);
+	}
+
+	public static String config(int id, String name, String extra, String... parameters) {
 		StringBuilder params = new StringBuilder();
 		for (int i = 0; i < parameters.length; i += 2) {
 			params.append(params.length() > 0 ? "," : "").append("{\"key\":\"").append(parameters[i])
 					.append("\",\"value\":\"").append(parameters[i + 1]).append("\"}");
 		}
-		return "{\"ads\":{\"publicityDefault\":[{\"id\":1,\"weight\":100}],"
-				+ "\"publicityInterstitialDefault\":[{\"id\":1,\"weight\":100}],"
-				+ "\"publicityPublishers\":[{\"id\":1,\"name\":\"" + name + "\"," + extra
+		return "{\"ads\":{\"publicityDefault\":[{\"id\":" + id + ",\"weight\":100}],"
+				+ "\"publicityInterstitialDefault\":[{\"id\":" + id + ",\"weight\":100}],"
+				+ "\"publicityPublishers\":[{\"id\":" + id + ",\"name\":\"" + name + "\"," + extra
 				+ "\"weight\":100,\"parameters\":[" + params + "]}]}}";
 	}
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,5 +86,20 @@ public class AdsTestSupport {
 			shown.add(item.msg);
 		}
 		return shown;
+	}
+
+	/**
+	 * A listener, as the mediation SDK hands in, that writes down each call: its name, an error code in
+	 * brackets; a view that it is given goes to views.
+	 */
+	public static <T> T recorder(Class<T> type, final List<String> heard, final List<Object> views) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+			Object arg = args == null ? null : args[0];
+			heard.add(method.getName() + (arg instanceof Integer ? "(" + arg + ")" : ""));
+			if (arg != null && !(arg instanceof Integer)) {
+				views.add(arg);
+			}
+			return null;
+		}));
 	}
 }

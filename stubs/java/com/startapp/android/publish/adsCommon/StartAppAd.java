@@ -40,9 +40,9 @@ public class StartAppAd implements Ad {
 		return ready;
 	}
 
-	public boolean showAd(final AdDisplayListener listener) {
+	public void showAd(final AdDisplayListener listener) {
 		if (!ready) {
-			return false;
+			return;
 		}
 		ready = false;
 		Log.i("InterstitialAd", "shown " + appId);
@@ -53,6 +53,5 @@ public class StartAppAd implements Ad {
 				listener.adHidden(StartAppAd.this);
 			}
 		});
-		return true;
 	}
 }

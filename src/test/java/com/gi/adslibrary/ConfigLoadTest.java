@@ -113,6 +113,8 @@ public class ConfigLoadTest {
 
 		JSONObject packed = (JSONObject) UrlPlusAds.readUrlInJson("https://ads-config.example/Android/packed.json", UrlPlusAds.ENCODING_UTF8);
 		assertEquals("packed", packed.getString("name"));
+		JSONObject plain = (JSONObject) UrlPlusAds.readUrlInJson("https://ads-config.example/Android/plain.json", UrlPlusAds.ENCODING_UTF8);
+		assertEquals("plain", plain.getString("name"));
 		assertEquals("{\"name\":\"plain\"}", UrlPlusAds.readContentUrl("https://config.adslib.example/Android/plain.json"));
 
 		assertTrue(UrlPlusAds.existsUrl(new URL("http://ads5.iphone.s3.amazonaws.com/Android/plain.json")));

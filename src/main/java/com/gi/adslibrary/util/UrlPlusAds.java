@@ -73,7 +73,7 @@ public class UrlPlusAds
 			connection.setReadTimeout(TIME_OUT_CONNECTION);
 			connection.setConnectTimeout(TIME_OUT_CONNECTION);
 			
-			InputStream inputStream = connection.getInputStream();
+			InputStream inputStream = new BufferedInputStream(connection.getInputStream());
 			inputStream.mark(Integer.MAX_VALUE);
 			
 			BufferedReader bufferedReader = null;
@@ -94,7 +94,6 @@ public class UrlPlusAds
 					catch (Exception e) 
 					{
 						inputStream.reset();
-						inputStream = connection.getInputStream();
 						bufferedReader = new BufferedReader(new InputStreamReader(inputStream, encoding));
 					}		           
 				}				

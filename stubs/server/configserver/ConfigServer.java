@@ -1,11 +1,10 @@
 // Stand-in for the ad config servers (ads-config.example, config.adslib.example, ads5.iphone.s3.amazonaws.com):
-// serves the files of one folder by URL path, query ignored, 404 when missing, over HTTPS on 127.0.0.1:443 and
-// HTTP on 127.0.0.1:80. Its certificate is the JVM's key store (javax.net.ssl.keyStore), made by the build.
+// serves the files of one folder by URL path, query ignored, 404 when missing, over HTTPS on 127.0.0.1:443.
+// Its certificate is the JVM's key store (javax.net.ssl.keyStore), made by the build.
 package configserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -45,9 +44,6 @@ public class ConfigServer {
 			}
 		};
 		InetAddress loopback = InetAddress.getByName("localhost");
-		HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-		http.createContext("/", handler);
-		http.start();
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		https.createContext("/", handler);

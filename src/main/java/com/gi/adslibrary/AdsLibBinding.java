@@ -31,6 +31,7 @@ public class AdsLibBinding{
 	private static final String INTERSTITIAL_PROMO = "interstitialPromo";
 	private static final String INTERSTITIAL_SPLASH = "interstitialSplash";
 	private static boolean exceptionLaunched;
+	private static final int TIME_OUT_CONNECTION = 10000;
 
 	
 	/**
@@ -77,6 +78,9 @@ public class AdsLibBinding{
 	                urlObj = new URL(versionedConfigUrl);  
 	                HttpURLConnection con = (HttpURLConnection) urlObj.openConnection();   
 	                if(con != null){
+	                	try{
+		                con.setConnectTimeout(TIME_OUT_CONNECTION);
+		                con.setReadTimeout(TIME_OUT_CONNECTION);
 		                int responseCode = con.getResponseCode();
 		                Log.i(TAG, "POST Response Code :: " + responseCode);
 		    
@@ -89,14 +93,20 @@ public class AdsLibBinding{
 		                    response = new StringBuffer();
 		                    // Lines are joined without their line breaks, which does not change
 		                    // how the JSON parses.
+		                    try{
 		                    while ((inputLine = in.readLine()) != null) {
 		                            response.append(inputLine);
 		                    }
+		                    }finally{
 		                    in.close();
+		                    }
 		                    Log.i(TAG, response.toString());
 		                } else {
 		                	Log.i(TAG, "POST request did not work.");
 		                }
+	                	}finally{
+	                		con.disconnect();
+	                	}
 	                }else if(!exceptionLaunched){
 	                	unitySendMessageFailed(cleanConfigUrl);
 	                }
@@ -134,7 +144,8 @@ public class AdsLibBinding{
 					// A body with no "ads" key sends neither OnInitSucceeded nor OnInitFailed.
 					if(jsonResponse.has("ads")){
 		                JSONObject adsObject = jsonResponse.getJSONObject("ads");
-		                loadAds(adsObject.toString());
+		                // A parser error falls to the catches below, which report OnInitFailed.
+		                AdsParser.shareAdsParser().loadAdsParser(adsObject);
 		                // Throws if GAME_OBJECT_OBSERVER is null; the general catch then reports a
 		                // failure.
 		                if(!AdsManager.GAME_OBJECT_OBSERVER.equals("")){

@@ -5,6 +5,7 @@ import static com.gi.adslibrary.AdsTestSupport.idleUntil;
 import static com.gi.adslibrary.AdsTestSupport.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -78,6 +80,14 @@ public class ConfigLoadTest {
 
 		assertEquals(1, unityMessages().size());
 		assertTrue(unityMessages().get(0).startsWith("observer.OnInitFailed("));
+
+		// An ads section that the parser rejects fails the load too.
+		AdsTestSupport.resetLibrary();
+		serve("config_com.gi.adslibrary.json", "{\"ads\":{\"publicityPublishers\":\"none\"}}");
+		AdsLibBinding.loadAdsConfig(activity, "observer");
+		idleUntil(() -> !unityMessages().isEmpty());
+		assertEquals(1, unityMessages().size());
+		assertTrue(unityMessages().get(0).startsWith("observer.OnInitFailed("));
 	}
 
 	@Test
@@ -102,6 +112,9 @@ public class ConfigLoadTest {
 
 		assertTrue(loaded.has("ads"));
 		assertEquals("admobmediation", publisherName());
+
+		// A config that is not there fails with the server's answer.
+		assertThrows(FileNotFoundException.class, () -> ConfigParserAds.sharedConfigParserAds().loadConfigParser(activity, true));
 	}
 
 	@Test
@@ -117,8 +130,8 @@ public class ConfigLoadTest {
 		assertEquals("plain", plain.getString("name"));
 		assertEquals("{\"name\":\"plain\"}", UrlPlusAds.readContentUrl("https://config.adslib.example/Android/plain.json"));
 
-		assertTrue(UrlPlusAds.existsUrl(new URL("http://ads5.iphone.s3.amazonaws.com/Android/plain.json")));
-		assertFalse(UrlPlusAds.existsUrl(new URL("http://ads5.iphone.s3.amazonaws.com/Android/none.json")));
+		assertTrue(UrlPlusAds.existsUrl(new URL("https://ads5.iphone.s3.amazonaws.com/Android/plain.json")));
+		assertFalse(UrlPlusAds.existsUrl(new URL("https://ads5.iphone.s3.amazonaws.com/Android/none.json")));
 		assertTrue(InternetConnection.existsUrl(new URL("https://ads-config.example/Android/plain.json")));
 		assertFalse(InternetConnection.existsUrl(new URL("https://ads-config.example/Android/none.json")));
 	}

@@ -49,7 +49,7 @@ public class InternetConnection
 		ConnectivityManager connec= (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);		    
 	    
 		NetworkInfo redActive = connec.getActiveNetworkInfo();
-	    if(redActive != null && (redActive.isConnected() || redActive.isRoaming()))
+	    if(redActive != null && redActive.isConnected())
 	    {
 	    	bTieneConexion = true;
 	    }
@@ -63,8 +63,10 @@ public class InternetConnection
 		try{
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(TIME_OUT_CONNECTION);
+			conn.setReadTimeout(TIME_OUT_CONNECTION);
 			InputStreamReader is = new InputStreamReader (conn.getInputStream());
 			exist = true;
+			is.close();
 		}catch (Exception e) {
 		}
 		return exist;

@@ -50,8 +50,10 @@ public class UrlPlusAds
 		try{
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(TIME_OUT_CONNECTION);
+			conn.setReadTimeout(TIME_OUT_CONNECTION);
 			InputStreamReader is = new InputStreamReader (conn.getInputStream());
 			exist = true;
+			is.close();
 		}catch (Exception e) {
 		}
 		return exist;
@@ -103,10 +105,17 @@ public class UrlPlusAds
 				bufferedReader = new BufferedReader(new InputStreamReader(inputStream, encoding));
 			}
 			
-			String line;
-			while((line = bufferedReader.readLine()) != null)
+			try
 			{
-				contentUrl += line.replace("\\r", "");
+				String line;
+				while((line = bufferedReader.readLine()) != null)
+				{
+					contentUrl += line.replace("\\r", "");
+				}
+			}
+			finally
+			{
+				bufferedReader.close();
 			}
 		}
 		catch(MalformedURLException e) 
@@ -132,6 +141,8 @@ public class UrlPlusAds
         {
             URL url = new URL(adresssUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setReadTimeout(TIME_OUT_CONNECTION);
+            urlConnection.setConnectTimeout(TIME_OUT_CONNECTION);
             StringBuilder sb = null;
             try 
             {
@@ -147,6 +158,7 @@ public class UrlPlusAds
             catch (Exception e) 
             {
                 e.printStackTrace();                
+                throw e;
             } 
             finally 
             {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class ConfigParserAds extends ConfigParserBase 
 {	
-	private static final String S3_ADSLIBRARY_BUCKET = "http://ads5.iphone.s3.amazonaws.com/Android/";
+	private static final String S3_ADSLIBRARY_BUCKET = "https://ads5.iphone.s3.amazonaws.com/Android/";
 	
 	private static final String TAG_CONFIGURATION = "configuration";
 	

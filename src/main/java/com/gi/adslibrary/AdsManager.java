@@ -312,7 +312,7 @@ public class AdsManager {
 						Log.d("Rewarded Video", "Error requesting video parameters");
 						return;
 					}
-					MobileAds.initialize(activity, ad_unit_id);
+					MobileAds.initialize(activity, parameters.get(APP_ID_VIDEO));
 					mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
 					// A video that is already loaded is kept, so repeated calls do not request a
 					// second one.
@@ -388,7 +388,7 @@ public class AdsManager {
 	 * @param adsProviderInterstitial : Proveedor de publicidad
 	 * @param showInterstitial : Indicador de mostrar o cachear el intersticial
 	 * */
-	private void showInterstitial(Activity activity, PublicityData adsProviderInterstitial, boolean showInterstitial) {
+	private void showInterstitial(Activity activity, PublicityData adsProviderInterstitial, boolean showInterstitial) throws ConfigAdsException {
 		if (adsProviderInterstitial != null) {
 			this.provider = adsProviderInterstitial;
 
@@ -438,6 +438,7 @@ public class AdsManager {
 				}				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -517,9 +518,7 @@ public class AdsManager {
 					if (providerName.equalsIgnoreCase(AdmobAdManager.getInstance().getInterstitialConfigTag())) {
 						Log.d(TAG, "Publicidad seleccionada AdMobInterstitial Cacheada");						
 						
-						// The AdMob path always shows the plain cached interstitial here, whatever
-						// the current placement.
-						AdmobAdManager.getInstance().showCachedInterstitial();
+						AdmobAdManager.getInstance().showCachedInterstitialPlacement();
 						
 					}else if (providerName.equalsIgnoreCase(AdmobMediationAdManager.getInstance().getConfigTag()) &&
 							adsProviderInterstitial.hasInterstitial()) {
@@ -650,9 +649,9 @@ public class AdsManager {
 					Log.e(TAG,"Error initializing ads, insert default");
 					// Reintentar con el proveedor de banners
 					Log.d(TAG, "Error -> Publicidad seleccionada AdWhirl");
-					// The retry asks the parser for the same non-default provider, and an
-					// exception here falls through to the outer catch, which hides the container.
-					adsProvider = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(false);
+					// The retry asks the parser for the default provider, and an exception here
+					// falls through to the outer catch, which hides the container.
+					adsProvider = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(true);
 					setupProvider(this.adsViewList, adsProvider);
 				}//end catch
 

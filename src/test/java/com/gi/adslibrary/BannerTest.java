@@ -67,7 +67,7 @@ public class BannerTest {
 		AdsLibBinding.loadAdsConfigCustom(MEDIATION);
 		ViewGroup container = servedContainer();
 		assertEquals(View.VISIBLE, container.getVisibility());
-		assertEquals("full-unit", ReflectionHelpers.getField(banner(container), "adUnitId"));
+		assertEquals("banner-unit", ReflectionHelpers.getField(banner(container), "adUnitId"));
 
 		AdsLibBinding.loadAdsConfigCustom(config("admob", "\"publisherID\":\"pub-banner\","));
 		assertEquals("pub-banner", ReflectionHelpers.getField(banner(servedContainer()), "adUnitId"));
@@ -143,7 +143,7 @@ public class BannerTest {
 	public void theChartboostDefaultGivesWayToTheCountrysBannersAfterTheWait() throws Exception {
 		AdsLibBinding.loadAdsConfigCustom("{\"ads\":{\"publicityDefault\":[{\"id\":2,\"weight\":100}],"
 				+ "\"publicityByCountry\":[{\"iso_code\":\"us\",\"publisher\":[{\"id\":1,\"weight\":100}]}],"
-				+ "\"publicityPublishers\":[{\"id\":1,\"name\":\"admobmediation\",\"parameters\":[{\"key\":\"fullBanner\",\"value\":\"full-unit\"}]},"
+				+ "\"publicityPublishers\":[{\"id\":1,\"name\":\"admobmediation\",\"parameters\":[{\"key\":\"banner\",\"value\":\"banner-unit\"}]},"
 				+ "{\"id\":2,\"name\":\"chartboost\"}]}}");
 		final ViewGroup container = servedContainer();
 		AdsManager manager = AdsManager.shareAdsManager();

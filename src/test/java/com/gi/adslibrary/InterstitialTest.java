@@ -94,5 +94,18 @@ public class InterstitialTest {
 		idle();
 		assertEquals(Arrays.asList("shown level-unit"), shownInterstitials());
 		assertFalse(AdsLibBinding.isInterstitialPlacementCached());
+
+		// A placement cached before the config turned to AdMob: AdMob's plain cached ad is not shown for it.
+		AdsLibBinding.cacheInterstitialPlacement(activity, "observer", "levelEnd");
+		idle();
+		AdsLibBinding.loadAdsConfigCustom(ADMOB);
+		AdsLibBinding.cacheInterstitial(activity, "observer");
+		idle();
+		AdsLibBinding.showCachedInterstitialPlacement(activity);
+		idle();
+		assertEquals(Arrays.asList("shown level-unit"), shownInterstitials());
+		AdsLibBinding.showCachedInterstitial(activity);
+		idle();
+		assertEquals(Arrays.asList("shown level-unit", "shown pub-int"), shownInterstitials());
 	}
 }

@@ -303,7 +303,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
 			
 			adUnitToPlay = parameters.get(TAG_MEDIATION_LEADERBOARD);
 			
-		} else if (SystemUtility.getWidthScreen(activity) > MIN_WIDTH_FULL_BANNER) {
+		} else if (adSize == AdSize.FULL_BANNER) {
 			
 			adUnitToPlay = parameters.get(TAG_MEDIATION_FULL_BANNER);
 			
@@ -562,7 +562,7 @@ public class AdmobMediationAdManager extends CachingAdManager {
   				Log.d(TAG, "ADMOB MEDIATION -> Se llama al onAdLeftAplication interstitial");
 
 				if (!AdsManager.GAME_OBJECT_OBSERVER.equals(""))
-				UnityPlayer.UnitySendMessage( AdsManager.GAME_OBJECT_OBSERVER, "OnBannerLeftApp", "Interstitial left application");
+				UnityPlayer.UnitySendMessage( AdsManager.GAME_OBJECT_OBSERVER, "OnInterstitialLeftApp", "Interstitial left application");
   			}
 
   			@Override

@@ -31,10 +31,6 @@ public class SystemUtility {
 		return activity.getResources().getConfiguration().smallestScreenWidthDp >= MIN_SMALLEST_WIDTH_TABLET;
 	}
 
-	public static int getWidthScreen(Activity activity) {
-		return getDisplayMetrics(activity).widthPixels;
-	}
-
 	private static DisplayMetrics getDisplayMetrics(Activity activity) {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

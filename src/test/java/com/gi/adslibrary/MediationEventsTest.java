@@ -103,7 +103,18 @@ public class MediationEventsTest {
 	@Test
 	public void doubleClickPutsItsBannerInTheAdsContainerAndShowsItsInterstitial() {
 		DoubleClickMediation event = new DoubleClickMediation();
-		event.requestBannerAd(listener(com.google.ads.mediation.customevent.CustomEventBannerListener.class), activity, "", "", null, null, null);
+		// The mediation SDK puts the banner that it is handed into its own view.
+		final LinearLayout mediationView = new LinearLayout(activity);
+		event.requestBannerAd(new com.google.ads.mediation.customevent.CustomEventBannerListener() {
+			public void onReceivedAd(View view) {
+				heard.add("onReceivedAd");
+				views.add(view);
+				mediationView.addView(view);
+			}
+			public void onFailedToReceiveAd() {
+				heard.add("onFailedToReceiveAd");
+			}
+		}, activity, "", "", null, null, null);
 		event.requestInterstitialAd(listener(com.google.ads.mediation.customevent.CustomEventInterstitialListener.class), activity, "", "", null, null);
 		idle();
 		event.showInterstitial();
@@ -137,11 +148,20 @@ public class MediationEventsTest {
 	public void inMobiLoadsAndShowsAndPutsItsBannerInTheAdsContainer() {
 		requestAndShow(new InMobiMediationEvent(), "{\"publisherid\":\"im-publisher\",\"placementid\":1234}");
 		assertSame(views.get(0), container.getChildAt(0));
+
+		// With no ads container the banner is only handed on.
+		AdsManager.shareAdsManager().layoutAdsGroup = null;
+		new InMobiMediationEvent().requestBannerAd(activity, listener(CustomEventBannerListener.class),
+				"{\"publisherid\":\"im-publisher\",\"placementid\":1234}", AdSize.BANNER, null, null);
+		idle();
+		assertEquals("onAdLoaded", heard.get(heard.size() - 1));
+		assertEquals(2, views.size());
 	}
 
 	@Test
 	public void startAppLoadsAndShowsAndHandsOnItsBanner() {
 		requestAndShow(new StartAppMediationEvent(), "{\"developerid\":\"sa-developer\",\"appid\":\"sa-app\"}");
+		assertEquals(Arrays.asList("onAdLoaded", "onAdOpened", "onAdClosed", "onAdLoaded"), heard);
 	}
 
 	@Test
@@ -152,10 +172,15 @@ public class MediationEventsTest {
 		new FacebookMediationEvent().requestBannerAd(activity, listener(CustomEventBannerListener.class), "not json", AdSize.BANNER, null, null);
 		new StartAppMediationEvent().requestInterstitialAd(activity, listener(CustomEventInterstitialListener.class), "not json", null, null);
 		new StartAppMediationEvent().requestBannerAd(activity, listener(CustomEventBannerListener.class), "{\"appid\":\"sa-app\"}", AdSize.BANNER, null, null);
-		// StartApp needs both ids, InMobi its publisher id.
+		// StartApp needs both ids, InMobi its publisher id and a numeric placement id.
 		new InMobiMediationEvent().requestInterstitialAd(activity, listener(CustomEventInterstitialListener.class), "{\"placementid\":1234}", null, null);
+		new InMobiMediationEvent().requestInterstitialAd(activity, listener(CustomEventInterstitialListener.class), "not json", null, null);
+		new InMobiMediationEvent().requestInterstitialAd(activity, listener(CustomEventInterstitialListener.class), "{\"publisherid\":\"p\"}", null, null);
+		new InMobiMediationEvent().requestBannerAd(activity, listener(CustomEventBannerListener.class), "not json", AdSize.BANNER, null, null);
+		new InMobiMediationEvent().requestBannerAd(activity, listener(CustomEventBannerListener.class), "{\"publisherid\":\"p\",\"placementid\":\"top\"}", AdSize.BANNER, null, null);
 		assertEquals(Arrays.asList("onFailedToReceiveAd", "onAdFailedToLoad(1)", "onAdFailedToLoad(1)", "onAdFailedToLoad(1)",
-				"onAdFailedToLoad(1)", "onAdFailedToLoad(3)"), heard);
+				"onAdFailedToLoad(1)", "onAdFailedToLoad(3)", "onAdFailedToLoad(1)", "onAdFailedToLoad(1)", "onAdFailedToLoad(1)",
+				"onAdFailedToLoad(1)"), heard);
 	}
 
 	@Test

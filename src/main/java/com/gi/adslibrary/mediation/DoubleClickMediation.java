@@ -2,6 +2,7 @@ package com.gi.adslibrary.mediation;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.gi.adslibrary.AdsManager;
 import com.google.ads.AdSize;
@@ -23,11 +24,13 @@ public class DoubleClickMediation extends BasicMediationEvent implements CustomE
 
 
     PublisherInterstitialAd mPublisherInterstitialAd;
+    PublisherAdView mPublisherAdView;
 
     @Override
     public void requestBannerAd(final CustomEventBannerListener customEventBannerListener, Activity activity, String label, String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Object customEventExtra) {
 
         final PublisherAdView adView = new PublisherAdView(activity);
+        mPublisherAdView = adView;
         // SMART_BANNER is used whatever adSize the mediation layer passed in.
         adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId("/6499/example/banner");
@@ -52,7 +55,11 @@ public class DoubleClickMediation extends BasicMediationEvent implements CustomE
                 if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
                     try {
                         // Clears any earlier banner so only one ad view sits in the container; an
-                        // exception here is logged and the ad stays reported as loaded.
+                        // exception here is logged and the ad stays reported as loaded. The view
+                        // leaves the parent that mediation gave it first.
+                        if (adView.getParent() != null) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
                         AdsManager.shareAdsManager().layoutAdsGroup.removeAllViews();
                         AdsManager.shareAdsManager().layoutAdsGroup.addView(adView);
                     } catch (Exception e) {
@@ -129,7 +136,10 @@ public class DoubleClickMediation extends BasicMediationEvent implements CustomE
 
     @Override
     public void destroy() {
-
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+            mPublisherAdView = null;
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.gi.adslibrary.AdsManager;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -57,11 +58,13 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
     public void requestInterstitialAd(Context context, CustomEventInterstitialListener customEventInterstitialListener, String serverParameter, MediationAdRequest mediationAdRequest, Bundle bundle) {
 
         Map<String, String> params = checkParameters(serverParameter);
-        // checkParameters may return null, and this line dereferences it with no check, unlike the
-        // other adapters.
+        // A parameter that is not JSON, or a placement id that is missing or not numeric, fails the
+        // request.
+        if(params == null || !isNumber(params.get(PLACEMENT_ID))) {
+            customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            return;
+        }
         String mPubID = params.get(PUBLISHER_ID);
-        // Long.valueOf throws NumberFormatException if the placement id is missing or not numeric,
-        // before the null publisher check runs.
         final long placementId = Long.valueOf(params.get(PLACEMENT_ID));
 
         // The SDK is initialised before the null check, so it also runs with a null publisher id.
@@ -93,6 +96,16 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
     @Override
     public String getPublisher() {
         return null;
+    }
+
+    // True when the value is a whole number that fits a long, as InMobi's placement ids are
+    private static boolean isNumber(String value) {
+        try {
+            Long.parseLong(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     // Parses a "{width,height}" format in dp into pixel layout params
@@ -182,6 +195,10 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
     public void requestBannerAd(Context context, CustomEventBannerListener customEventBannerListener, String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
 
         Map<String, String> params = checkParameters(serverParameter);
+        if(params == null || !isNumber(params.get(PLACEMENT_ID))) {
+            customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            return;
+        }
         String mPubID = params.get(PUBLISHER_ID);
         final long placementId = Long.valueOf(params.get(PLACEMENT_ID));
 
@@ -226,11 +243,9 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
                 parameters2.gravity = Gravity.CENTER_HORIZONTAL;
                 imBanner.setLayoutParams(parameters2);
 
-                // layoutAdsGroup is dereferenced here before its null check below, so a null
-                // container throws at this line.
-                imBanner.layout(AdsManager.shareAdsManager().layoutAdsGroup.getLeft() + 30, AdsManager.shareAdsManager().layoutAdsGroup.getTop(), AdsManager.shareAdsManager().layoutAdsGroup.getRight() - 30, AdsManager.shareAdsManager().layoutAdsGroup.getBottom());
-
                 if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
+
+                    imBanner.layout(AdsManager.shareAdsManager().layoutAdsGroup.getLeft() + 30, AdsManager.shareAdsManager().layoutAdsGroup.getTop(), AdsManager.shareAdsManager().layoutAdsGroup.getRight() - 30, AdsManager.shareAdsManager().layoutAdsGroup.getBottom());
 
                     try {
 
@@ -261,9 +276,9 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
                 parameters2.gravity = Gravity.CENTER_HORIZONTAL;
                 imBanner.setLayoutParams(parameters2);
 
-                imBanner.layout(AdsManager.shareAdsManager().layoutAdsGroup.getLeft() + 30, AdsManager.shareAdsManager().layoutAdsGroup.getTop(), AdsManager.shareAdsManager().layoutAdsGroup.getRight() - 30, AdsManager.shareAdsManager().layoutAdsGroup.getBottom());
-
                 if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
+
+                    imBanner.layout(AdsManager.shareAdsManager().layoutAdsGroup.getLeft() + 30, AdsManager.shareAdsManager().layoutAdsGroup.getTop(), AdsManager.shareAdsManager().layoutAdsGroup.getRight() - 30, AdsManager.shareAdsManager().layoutAdsGroup.getBottom());
 
                     try {
 

@@ -138,8 +138,6 @@ public class StartAppMediationEvent extends BasicMediationEvent implements Custo
 	            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(adSize.getWidthInPixels(context), adSize.getHeightInPixels(context));
 	            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 	            startAppBanner.setLayoutParams(layoutParams);
-	            //Reporto que se cargo la publicidad
-	            customEventBannerListener.onAdLoaded(startAppBanner);
 			}else{
 				//Reporto error porque no se enviaron los parametros nesesarios
             	customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);

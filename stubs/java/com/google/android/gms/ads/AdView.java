@@ -28,6 +28,11 @@ public class AdView extends FrameLayout {
 		this.adListener = adListener;
 	}
 
+	/** Drops the listener, so a load still pending answers no one. */
+	public void destroy() {
+		adListener = null;
+	}
+
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -74,8 +74,7 @@ public class AdsLibBinding{
             		// Reset per run so that one failure is reported at most once per load: every
             		// failure branch checks this flag, and unitySendMessageFailed sets it.
             		exceptionLaunched = false;
-	                URL urlObj = null;  
-	                urlObj = new URL(versionedConfigUrl);  
+	                URL urlObj = new URL(versionedConfigUrl);  
 	                HttpURLConnection con = (HttpURLConnection) urlObj.openConnection();   
 	                if(con != null){
 	                	try{
@@ -292,14 +291,12 @@ public class AdsLibBinding{
 		}	
 	}
 	
-	public static void showCachedInterstitialPlacement(final Activity unityActivity, String objectObserver){
-		// Copied into a final local so the anonymous Runnable can capture it.
-		final String objectObserverAux = objectObserver;
+	public static void showCachedInterstitialPlacement(final Activity unityActivity, final String objectObserver){
 		if(unityActivity != null){
 			unityActivity.runOnUiThread( new Runnable(){
 	        @Override
 			public void run() {
-	        	AdsManager.shareAdsManager().showCachedInterstitialPlacementObserver(objectObserverAux);
+	        	AdsManager.shareAdsManager().showCachedInterstitialPlacementObserver(objectObserver);
 			}
 			});
 		}	
@@ -361,13 +358,12 @@ public class AdsLibBinding{
 		}	
 	}
 	
-	public static void showCachedInterstitial(final Activity unityActivity, String objectObserver){
-		final String objectObserverAux = objectObserver;
+	public static void showCachedInterstitial(final Activity unityActivity, final String objectObserver){
 		if(unityActivity != null){
 			unityActivity.runOnUiThread( new Runnable(){
 	        @Override
 			public void run() {
-	        	AdsManager.shareAdsManager().showCachedInterstitialObserver(objectObserverAux);
+	        	AdsManager.shareAdsManager().showCachedInterstitialObserver(objectObserver);
 			}
 			});
 		}	
@@ -377,9 +373,9 @@ public class AdsLibBinding{
 	 * Applies a config JSON passed in directly, without any request. Parse errors are only
 	 * printed, and no Unity message is sent on success or failure.
 	 */
-	public static void loadAdsConfigCustom(final String OBJECTS){
+	public static void loadAdsConfigCustom(final String configJson){
 		try{
-			JSONObject jsonResponse = new JSONObject(OBJECTS);
+			JSONObject jsonResponse = new JSONObject(configJson);
 			if(jsonResponse.has("ads")){
 				JSONObject adsObject = jsonResponse.getJSONObject("ads");
 				loadAds(adsObject.toString());

@@ -133,7 +133,7 @@ public class AdsManager {
 	 * whatever configuration it already held.
 	 */
 	public void loadConfig(final Activity activity,final boolean amazonBuild){
-		AsyncTask<Void, Void, Void> asynold = new AsyncTask<Void, Void, Void>(){
+		new AsyncTask<Void, Void, Void>(){
 			@Override
 			protected Void doInBackground(Void... params) {
 				try{
@@ -158,8 +158,7 @@ public class AdsManager {
 				}
 				return null;
 			}
-		};
-		asynold.execute();
+		}.execute();
 	}
 	/** Metodo para Inicializar y mostrar Intersticiales desde Unity3D */
 	public void configInterstitials(final Activity activity) {
@@ -280,7 +279,7 @@ public class AdsManager {
 		}
 		Log.e(TAG, "Interstitial " + result);
 		// Si no puede cargar un intersticial, envia un mensaje de error al SendMessage
-		if(result == -1 && !GAME_OBJECT_OBSERVER.equals("")){
+		if(result == RESULT_NOTHING && !GAME_OBJECT_OBSERVER.equals("")){
 			try {
 				UnityPlayer.UnitySendMessage(GAME_OBJECT_OBSERVER, "OnCacheInterstitialFailed", "Interstitial failed to cache. Be sure to initialized AdsLib before caching an interstitial.");
 			} catch (Exception e) {
@@ -588,10 +587,10 @@ public class AdsManager {
 						// The container is looked up by the resource name "layoutAdsGroup" in the
 						// app's own package; if it is missing, the library's "ads_container"
 						// layout is inflated and added on top of the root view.
-						ViewGroup layoutAd = (ViewGroup) rootView.findViewById(res.getIdentifier("layoutAdsGroup","id", packageName) );
+						ViewGroup layoutAd = rootView.findViewById(res.getIdentifier("layoutAdsGroup","id", packageName) );
 						if (layoutAd == null){
 							ViewGroup wrapperContainer = (ViewGroup) pContext.getLayoutInflater().inflate(res.getIdentifier("ads_container","layout", packageName), null);
-							LinearLayout contenedorPublicidadWrapper = (LinearLayout) wrapperContainer.findViewById(res.getIdentifier("layoutAdsGroup","id", packageName) );
+							LinearLayout contenedorPublicidadWrapper = wrapperContainer.findViewById(res.getIdentifier("layoutAdsGroup","id", packageName) );
 							contenedorPublicidadWrapper.setGravity(gravity);
 							contenedorPublicidadWrapper.setHorizontalGravity(Gravity.CENTER);
 							rootView.addView(wrapperContainer);
@@ -770,7 +769,7 @@ public class AdsManager {
 						PublicityData defaultProvider = AdsParser.shareAdsParser().getBannerPublisherByCountryIsoCode(true);
 						// On failure the container is hidden rather than left empty.
 						setupProvider(null, defaultProvider);
-					} catch (Exception e2) {
+					} catch (Exception e) {
 						layoutAdsGroup.removeAllViews();
 						layoutAdsGroup.setVisibility(View.GONE);
 					}
@@ -798,7 +797,7 @@ public class AdsManager {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					ViewGroup layoutPublicidad = (ViewGroup) activity.findViewById(layoutId);
+					ViewGroup layoutPublicidad = activity.findViewById(layoutId);
 					if (layoutPublicidad != null) {
 						layoutPublicidad.removeAllViews();
 						layoutPublicidad.setVisibility(View.GONE);

@@ -466,8 +466,8 @@ public class AdmobMediationAdManager extends CachingAdManager {
   			}
   			
   			@Override
-  			public void onAdFailedToLoad(int arg0) {
-  				super.onAdFailedToLoad(arg0);
+  			public void onAdFailedToLoad(int errorCode) {
+  				super.onAdFailedToLoad(errorCode);
   				Log.d(TAG, "ADMOB MEDIATION -> Se llama al onAdFailedToLoad interstitial");
 				if (!AdsManager.GAME_OBJECT_OBSERVER.equals(""))
 					UnityPlayer.UnitySendMessage( AdsManager.GAME_OBJECT_OBSERVER, "OnCacheInterstitialFailed", "Interstitial failed to cache. Be sure to initialized AdsLib before caching an interstitial.");
@@ -549,8 +549,8 @@ public class AdmobMediationAdManager extends CachingAdManager {
   			}
   			
   			@Override
-  			public void onAdFailedToLoad(int arg0) {
-  				super.onAdFailedToLoad(arg0);
+  			public void onAdFailedToLoad(int errorCode) {
+  				super.onAdFailedToLoad(errorCode);
   				Log.d(TAG, "ADMOB MEDIATION -> Se llama al onAdFailedToLoad interstitial");
 				if (!AdsManager.GAME_OBJECT_OBSERVER.equals(""))
 					UnityPlayer.UnitySendMessage( AdsManager.GAME_OBJECT_OBSERVER, "OnCacheInterstitialFailed", "Interstitial failed to cache. Be sure to initialized AdsLib before caching an interstitial.");
@@ -625,12 +625,12 @@ public class AdmobMediationAdManager extends CachingAdManager {
 			}
 			
 			@Override
-			public void onAdFailedToLoad(int arg0) {
+			public void onAdFailedToLoad(int errorCode) {
 				
 				if (!AdsManager.GAME_OBJECT_OBSERVER.equals(""))
 					UnityPlayer.UnitySendMessage( AdsManager.GAME_OBJECT_OBSERVER, "OnBannerFailed", "OnBannerFailed");
 					
-				super.onAdFailedToLoad(arg0);
+				super.onAdFailedToLoad(errorCode);
 				Log.d(TAG, "ADMOB MEDIATION -> Se llama al onAdFailed banner");
 			}
 			

@@ -21,7 +21,7 @@ public class DoNothingMediationEvent extends BasicMediationEvent implements Cust
     private static final String TAG = DoNothingMediationEvent.class.getSimpleName();
 
     @Override
-    public void requestBannerAd(CustomEventBannerListener listener, Activity activity, String label, String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Object o) {
+    public void requestBannerAd(CustomEventBannerListener listener, Activity activity, String label, String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Object customEventExtra) {
 
         Log.d(AdmobMediationAdManager.TAG,"NOTHING" + " -> " + "Listener Banner" + " - Se llama no mostrar anuncio");
         // An empty View counts as a loaded banner, so the chain stops here instead of falling

@@ -69,8 +69,8 @@ public class DoubleClickMediation extends BasicMediationEvent implements CustomE
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 customEventBannerListener.onFailedToReceiveAd();
                 Log.d("DFP", "dfp banner failed to load");
 
@@ -80,7 +80,7 @@ public class DoubleClickMediation extends BasicMediationEvent implements CustomE
     }
 
     @Override
-    public void requestInterstitialAd(final CustomEventInterstitialListener customEventInterstitialListener, Activity activity, String label, String serverParameter, MediationAdRequest mediationAdRequest, Object o) {
+    public void requestInterstitialAd(final CustomEventInterstitialListener customEventInterstitialListener, Activity activity, String label, String serverParameter, MediationAdRequest mediationAdRequest, Object customEventExtra) {
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                 .addTestDevice("73F21B05DE61EF81E05F2FBF14B1A2A9")
@@ -92,8 +92,8 @@ public class DoubleClickMediation extends BasicMediationEvent implements CustomE
         mPublisherInterstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 customEventInterstitialListener.onFailedToReceiveAd();
             }
 

@@ -12,6 +12,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.gi.adslibrary.AdsManager;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -55,8 +56,8 @@ public class FacebookMediationEvent extends BasicMediationEvent implements Custo
             interstitialAd.loadAd();
 
         } else {
-            // Error code 1 is sent when the server parameter string could not be parsed.
-            customEventInterstitialListener.onAdFailedToLoad(1);
+            // An invalid request is reported when the server parameter string could not be parsed.
+            customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         }
 
     }
@@ -101,9 +102,9 @@ public class FacebookMediationEvent extends BasicMediationEvent implements Custo
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
 
-            float d = displayMetrics.density;
-            float widthDp = width / d;
-            float heightDp = height / d;
+            float density = displayMetrics.density;
+            float widthDp = width / density;
+            float heightDp = height / density;
 
             // Smallest screen side above 600dp counts as a tablet
             if ((Math.min(widthDp, heightDp)) > 600.0f) {
@@ -158,7 +159,7 @@ public class FacebookMediationEvent extends BasicMediationEvent implements Custo
 
         } else {
             // Same parse-failure code as the interstitial path.
-            customEventBannerListener.onAdFailedToLoad(1);
+            customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         }
 
     }

@@ -73,8 +73,8 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
             mIMAdInterstitial = new InMobiInterstitial(context, placementId, new InmobiIMAdInterstitialListener(customEventInterstitialListener));
             mIMAdInterstitial.load();
         } else {
-            // Error code 3 is sent when no publisher id was supplied.
-            customEventInterstitialListener.onAdFailedToLoad(3);
+            // No fill is reported when no publisher id was supplied.
+            customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
 
     }
@@ -217,14 +217,14 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
 
-            float d = displayMetrics.density;
-            float widthDp = width / d;
-            float heightDp = height / d;
+            float density = displayMetrics.density;
+            float widthDp = width / density;
+            float heightDp = height / density;
             // Smallest screen side in dp
-            float w = Math.min(widthDp, heightDp);
+            float smallestSideDp = Math.min(widthDp, heightDp);
 
             // Same tablet rule as the Facebook adapter: the smallest side must exceed 600 dp.
-            if (w > 600.0f) {
+            if (smallestSideDp > 600.0f) {
 
                 tablet = true;
             }
@@ -233,15 +233,15 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
             if(!tablet) {
 
                 // Both branches build the same banner; the 389 dp threshold changes nothing.
-                if (w > 389.0f) {
+                if (smallestSideDp > 389.0f) {
                     imBanner = new InMobiBanner(context, placementId);
                 } else {
                     imBanner = new InMobiBanner(context, placementId);
                 }
 
-                LinearLayout.LayoutParams parameters2 = new LinearLayout.LayoutParams(adSize.getWidthInPixels(context), adSize.getHeightInPixels(context));
-                parameters2.gravity = Gravity.CENTER_HORIZONTAL;
-                imBanner.setLayoutParams(parameters2);
+                LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(adSize.getWidthInPixels(context), adSize.getHeightInPixels(context));
+                bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
+                imBanner.setLayoutParams(bannerParams);
 
                 if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
 
@@ -270,11 +270,11 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
 
             } else {
                 imBanner = new InMobiBanner(context, placementId);
-                // w is in dp but is used as a pixel width; both are then overridden by the
+                // smallestSideDp is in dp but is used as a pixel width; both are then overridden by the
                 // container params below.
-                LinearLayout.LayoutParams parameters2 = new LinearLayout.LayoutParams((int) w, adSize.getHeightInPixels(context));
-                parameters2.gravity = Gravity.CENTER_HORIZONTAL;
-                imBanner.setLayoutParams(parameters2);
+                LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams((int) smallestSideDp, adSize.getHeightInPixels(context));
+                bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
+                imBanner.setLayoutParams(bannerParams);
 
                 if (AdsManager.shareAdsManager().layoutAdsGroup != null) {
 
@@ -302,7 +302,7 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
             imBanner.setListener(new InmobiIMAdBannerListener(customEventBannerListener));
             imBanner.load();
         } else {
-            customEventBannerListener.onAdFailedToLoad(3);
+            customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 

@@ -206,13 +206,13 @@ public class  AdsParser{
 					
 					id = null;
 					
-					if (jsonObject.has("id")) {
-						id = jsonObject.getInt("id");
+					if (jsonObject.has(TAG_PUBLICITY_ID)) {
+						id = jsonObject.getInt(TAG_PUBLICITY_ID);
 						publisher.setId(id);
 					}
 					
-					if (jsonObject.has("weight")) {
-						publisher.setWeight(jsonObject.getInt("weight"));
+					if (jsonObject.has(TAG_PUBLICITY_WEIGHT)) {
+						publisher.setWeight(jsonObject.getInt(TAG_PUBLICITY_WEIGHT));
 					}
 					
 					if (id != null) {
@@ -240,17 +240,12 @@ public class  AdsParser{
 	 */
 	public CountryConfig getPublisherConfigByCountryIsoCode(){
 		CountryConfig publisherData = null;
-		CountryConfig aux = null;
 		String countryIsoCode = SystemUtility.getCountryPhone();
 		
 		if(countryIsoCode!=null){
 			countryIsoCode = countryIsoCode.toLowerCase();
 			if(publishersByCountryMap!=null && publishersByCountryMap.containsKey(countryIsoCode)){
-				aux = publishersByCountryMap.get(countryIsoCode);
-				
-				if(aux!=null){
-					publisherData = aux;
-				}
+				publisherData = publishersByCountryMap.get(countryIsoCode);
 			}else{
 				//obtengo por default
 				publisherData = publishersDefault;
@@ -469,7 +464,7 @@ public class  AdsParser{
 			
 			if (lhs != null && rhs != null){
 				//Orden descendente
-				result = new Integer(rhs.getWeight()).compareTo(Integer.valueOf(lhs.getWeight()));
+				result = Integer.compare(rhs.getWeight(), lhs.getWeight());
 			}else if (lhs != null) {
 				result = -1;
 			}else if (rhs != null) {

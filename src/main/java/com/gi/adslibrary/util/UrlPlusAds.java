@@ -25,21 +25,21 @@ public class UrlPlusAds
 	public static final String ENCODING_UTF8 = "UTF-8";
 	private static int TIME_OUT_CONNECTION = 10000;
 
-	public static Object readUrlInJson(String adressUrl, String encoding) throws Exception
+	public static Object readUrlInJson(String addressUrl, String encoding) throws Exception
 	{
-		return readUrlInJson(adressUrl, encoding, true);
+		return readUrlInJson(addressUrl, encoding, true);
 	}
 	
-	public static Object readUrlInJson(String adressUrl, String encoding, boolean isCompressGzip) throws Exception
+	public static Object readUrlInJson(String addressUrl, String encoding, boolean isCompressGzip) throws Exception
 	{
-		String contentUrl = readContentUrl(adressUrl, encoding, isCompressGzip);	
+		String contentUrl = readContentUrl(addressUrl, encoding, isCompressGzip);	
 		JSONObject jsonObject = (JSONObject) new JSONTokener(contentUrl).nextValue();
 		return jsonObject;		
 	}
 	
-	public static Object readUrlInJsonRequest(String adressUrl, String encoding, boolean isCompressGzip) throws Exception
+	public static Object readUrlInJsonRequest(String addressUrl, String encoding, boolean isCompressGzip) throws Exception
 	{
-		String contentUrl = readContentUrlRequest(adressUrl, encoding, isCompressGzip);	
+		String contentUrl = readContentUrlRequest(addressUrl, encoding, isCompressGzip);	
 		JSONObject jsonObject = (JSONObject) new JSONTokener(contentUrl).nextValue();
 		return jsonObject;
 	}
@@ -59,18 +59,18 @@ public class UrlPlusAds
 		return exist;
 	}
 		
-	public static String readContentUrl(String adresssUrl) throws Exception
+	public static String readContentUrl(String addressUrl) throws Exception
 	{
-		return readContentUrl(adresssUrl, ENCODING_UTF8, false);
+		return readContentUrl(addressUrl, ENCODING_UTF8, false);
 	}
 	
-	private static String readContentUrl(String adresssUrl, String encoding, boolean isCompressGzip) throws Exception
+	private static String readContentUrl(String addressUrl, String encoding, boolean isCompressGzip) throws Exception
 	{
 		String contentUrl = "";
 		
 		try
 		{
-			URL url = new URL(adresssUrl);
+			URL url = new URL(addressUrl);
 			URLConnection connection = url.openConnection();
 			connection.setReadTimeout(TIME_OUT_CONNECTION);
 			connection.setConnectTimeout(TIME_OUT_CONNECTION);
@@ -137,9 +137,9 @@ public class UrlPlusAds
 		return contentUrl;
 	}	
         
-        private static String readContentUrlRequest(String adresssUrl, String encoding, boolean isCompressGzip) throws Exception
+        private static String readContentUrlRequest(String addressUrl, String encoding, boolean isCompressGzip) throws Exception
         {
-            URL url = new URL(adresssUrl);
+            URL url = new URL(addressUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setReadTimeout(TIME_OUT_CONNECTION);
             urlConnection.setConnectTimeout(TIME_OUT_CONNECTION);

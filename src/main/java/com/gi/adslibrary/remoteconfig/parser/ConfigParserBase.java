@@ -20,14 +20,14 @@ public class ConfigParserBase
 		
 	public JSONObject loadConfigParser(String urlConfig) throws Exception 
 	{
-		JSONObject objectDataConfig = (JSONObject) UrlPlusAds.readUrlInJsonRequest(urlConfig, "UTf-8", false);
+		JSONObject objectDataConfig = (JSONObject) UrlPlusAds.readUrlInJsonRequest(urlConfig, UrlPlusAds.ENCODING_UTF8, false);
 		
 		return objectDataConfig;
 	}
 	
 	public JSONObject loadConfigParserRequest(String urlConfig) throws Exception 
 	{
-		JSONObject objectDataConfig = (JSONObject) UrlPlusAds.readUrlInJsonRequest(urlConfig, "UTf-8", false);
+		JSONObject objectDataConfig = (JSONObject) UrlPlusAds.readUrlInJsonRequest(urlConfig, UrlPlusAds.ENCODING_UTF8, false);
 		
 		return objectDataConfig;
 	}

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
-/** J4-J6 and J11: banners served into the game's window, and the banner size for the screen. */
+/** Banners served into the game's window, and the banner size for the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

@@ -33,7 +33,7 @@ import java.util.zip.GZIPOutputStream;
 
 import configserver.ConfigServer;
 
-/** J1-J3: the config fetched from its servers, here the stand-in config server. */
+/** The config fetched from its servers, here the stand-in config server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoadTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J7-J9: interstitials shown now, cached and shown later, and per placement. */
+/** Interstitials shown now, cached and shown later, and per placement. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12-J17: the custom events, called as the AdMob mediation SDK calls them. */
+/** The custom events, called as the AdMob mediation SDK calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationEventsTest {
 

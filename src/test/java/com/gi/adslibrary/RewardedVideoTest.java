@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J10: a rewarded video cached, shown, and its reward handed out once. */
+/** A rewarded video cached, shown, and its reward handed out once. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
 

@@ -270,8 +270,8 @@ public class InMobiMediationEvent extends BasicMediationEvent implements CustomE
 
             } else {
                 imBanner = new InMobiBanner(context, placementId);
-                // smallestSideDp is in dp but is used as a pixel width; both are then overridden by the
-                // container params below.
+                // smallestSideDp is in dp but is used as a pixel width; both are then overridden by
+                // the container params below.
                 LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams((int) smallestSideDp, adSize.getHeightInPixels(context));
                 bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
                 imBanner.setLayoutParams(bannerParams);
